@@ -111,17 +111,14 @@ METHOD3(viewpoint, NULL) METHOD3(shape, "OnTouch") METHOD3(transform, NULL)
 
 /* Reads the file at path param as the model named node. */
 JNIEXPORT jstring JNICALL Java_VTUJava_nativeloaderMethod(JNIEnv *env, jobject self, jstring node, jstring param) {
-  int handle = start(env, self), failed = 1, error = ENOENT;
+  int handle = start(env, self);
   fire(env, self, "OnLoadStart", "(Ljava/lang/String;)V", node);
   char *path = cstr(env, param), buffer[4096];
+  errno = ENOENT;
   FILE *file = path ? fopen(path, "rb") : NULL;
-  if (path && !file) error = errno;
-  if (file) {
-    while (fread(buffer, 1, sizeof buffer, file) == sizeof buffer) ;
-    failed = ferror(file);
-    error = errno;
-    fclose(file);
-  }
+  if (file) while (fread(buffer, 1, sizeof buffer, file) == sizeof buffer) ;
+  int error = errno, failed = !file || ferror(file);
+  if (file) fclose(file);
   if (failed) {
     free(path);
     fire(env, self, "OnLoadTerminate", "(Ljava/lang/String;Ljava/lang/String;)V", node, jstr(env, strerror(error)));
