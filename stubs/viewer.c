@@ -132,9 +132,10 @@ JNIEXPORT jstring JNICALL Java_VTUJava_nativeloaderMethod(JNIEnv *env, jobject s
   return node;
 }
 
+static int isModel(const entry *e, int handle) {return e->handle == handle && !strcmp(e->cat, "models");}
 static int models(int handle) {
   int count = 0;
-  for (entry *e = entries; e; e = e->next) count += e->handle == handle && !strcmp(e->cat, "models");
+  for (entry *e = entries; e; e = e->next) count += isModel(e, handle);
   return count;
 }
 JNIEXPORT jint JNICALL Java_VTUJava_nativemodelGetNumberOf(JNIEnv *env, jobject self, jstring node, jstring param)
@@ -145,7 +146,7 @@ JNIEXPORT jint JNICALL Java_VTUJava_nativesceneGetNumberOf(JNIEnv *env, jobject 
 JNIEXPORT jstring JNICALL Java_VTUJava_nativemodelGetByIndex(JNIEnv *env, jobject self, jstring node, jstring param, jint id) {
   int handle = start(env, self);
   for (entry *e = entries; e; e = e->next)
-    if (e->handle == handle && !strcmp(e->cat, "models") && id-- == 0) return jstr(env, e->a);
+    if (isModel(e, handle) && id-- == 0) return jstr(env, e->a);
   return NULL;
 }
 JNIEXPORT jstring JNICALL Java_VTUJava_nativemodelGetByName(JNIEnv *env, jobject self, jstring node, jstring param, jstring id) {
